@@ -1,0 +1,17 @@
+package nelson.guma.ongo_munguni;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class MainActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		WebView webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new AudioInterface(this), "audio");
+		webView.loadUrl("file:///android_asset/index.html");
+		setContentView(webView);
+	}
+}
