@@ -53,6 +53,8 @@ public class AudioInterface {
 				state = STATE_PLAY;
 			} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 				e.printStackTrace();
+				mp.reset();
+				state = STATE_STOP;
 			}
 		}
 	}

@@ -41,7 +41,7 @@ public class MainActivityTest {
 		audio.play("low.wav");
 		Object low = player.getDataSource();
 		audio.play("missing.wav");
-		assertState(STARTED);
+		assertState(IDLE);
 		audio.play("high.wav");
 		assertState(STARTED);
 		assertNotEquals(low, player.getDataSource());
